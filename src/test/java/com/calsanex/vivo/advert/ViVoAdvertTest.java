@@ -1,5 +1,7 @@
 package com.calsanex.vivo.advert;
 
+import static android.location.LocationManager.GPS_PROVIDER;
+import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,10 +64,10 @@ public class ViVoAdvertTest {
     public void startHandsTheSdkTheMediaIdAndTheDevice() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("861234567890123");
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Fix(LocationManager.GPS_PROVIDER, 116.4, 39.9));
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Fix(LocationManager.NETWORK_PROVIDER, 1, 2));
+        locations.setProviderEnabled(GPS_PROVIDER, true);
+        locations.setLastKnownLocation(GPS_PROVIDER, Fix(GPS_PROVIDER, 116.4, 39.9));
+        locations.setProviderEnabled(NETWORK_PROVIDER, true);
+        locations.setLastKnownLocation(NETWORK_PROVIDER, Fix(NETWORK_PROVIDER, 1, 2));
 
         VAdConfig config = Start("media-1");
 
@@ -83,8 +85,8 @@ public class ViVoAdvertTest {
     @Test
     public void withoutPermissionsTheControllerAllowsNothingAndStorageFollowsLaterGrants() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("861234567890123");
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Fix(LocationManager.GPS_PROVIDER, 116.4, 39.9));
+        locations.setProviderEnabled(GPS_PROVIDER, true);
+        locations.setLastKnownLocation(GPS_PROVIDER, Fix(GPS_PROVIDER, 116.4, 39.9));
 
         VCustomController controller = Start("").customController;
 
@@ -103,13 +105,13 @@ public class ViVoAdvertTest {
     @Test
     public void aLaterNetworkFixReachesTheController() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.setProviderEnabled(GPS_PROVIDER, false);
+        locations.setProviderEnabled(NETWORK_PROVIDER, true);
 
         VCustomController controller = Start("media-1").customController;
         assertFalse(controller.isCanUseLocation());
 
-        locations.simulateLocation(Fix(LocationManager.NETWORK_PROVIDER, 121.5, 31.2));
+        locations.simulateLocation(Fix(NETWORK_PROVIDER, 121.5, 31.2));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(controller.isCanUseLocation());
