@@ -47,6 +47,12 @@ public class ViVoAdvertTest {
         return fix;
     }
 
+    private void GiveImeiAndGpsFix() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("861234567890123");
+        locations.setProviderEnabled(GPS_PROVIDER, true);
+        locations.setLastKnownLocation(GPS_PROVIDER, Fix(GPS_PROVIDER, 116.4, 39.9));
+    }
+
     private VAdConfig Start(String mediaId) {
         AdConfig.MEDIA_ID = mediaId;
         new ViVoAdvert() {}.OnApplication(app);
@@ -63,9 +69,7 @@ public class ViVoAdvertTest {
     @Test
     public void startHandsTheSdkTheMediaIdAndTheDevice() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("861234567890123");
-        locations.setProviderEnabled(GPS_PROVIDER, true);
-        locations.setLastKnownLocation(GPS_PROVIDER, Fix(GPS_PROVIDER, 116.4, 39.9));
+        GiveImeiAndGpsFix();
         locations.setProviderEnabled(NETWORK_PROVIDER, true);
         locations.setLastKnownLocation(NETWORK_PROVIDER, Fix(NETWORK_PROVIDER, 1, 2));
 
@@ -84,9 +88,7 @@ public class ViVoAdvertTest {
 
     @Test
     public void withoutPermissionsTheControllerAllowsNothingAndStorageFollowsLaterGrants() {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("861234567890123");
-        locations.setProviderEnabled(GPS_PROVIDER, true);
-        locations.setLastKnownLocation(GPS_PROVIDER, Fix(GPS_PROVIDER, 116.4, 39.9));
+        GiveImeiAndGpsFix();
 
         VCustomController controller = Start("").customController;
 
