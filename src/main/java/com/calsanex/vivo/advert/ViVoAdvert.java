@@ -53,7 +53,7 @@ public abstract class ViVoAdvert implements IAdvert {
         // The IMEI is read once here and captured by the controller, so a phone-state permission
         // granted later never reaches the SDK. The location, by contrast, is read live from the
         // field on each call.
-        final String IMEi = GetIMEI(app);
+        final String imei = GetIMEI(app);
         GetLocation(app);
 
         Log.d(TAG, "Lng Lat Yes " + location);
@@ -80,12 +80,12 @@ public abstract class ViVoAdvert implements IAdvert {
 
                     @Override
                     public boolean isCanUsePhoneState() {
-                        return IMEi != null;
+                        return imei != null;
                     }
 
                     @Override
                     public String getImei() {
-                        return IMEi;
+                        return imei;
                     }
 
                     @Override
