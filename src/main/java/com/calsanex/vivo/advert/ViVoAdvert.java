@@ -190,7 +190,7 @@ public abstract class ViVoAdvert implements IAdvert {
         }
         // Updates are requested at most every 3000 ms, with a minimum move of 1 m on API 23 and
         // above and 10 m below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Location _location = locationManager.getLastKnownLocation(provider);
                 if (_location != null) location = _location;
