@@ -226,7 +226,7 @@ public abstract class ViVoAdvert implements IAdvert {
         }
 
         @Override
-        public void onStatusChanged(String provider, int hasSignal, Bundle data) {
+        public void onStatusChanged(String provider, int status, Bundle extras) {
         }
     };
 
