@@ -6,5 +6,5 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 public interface VInitCallback {
     void suceess();
 
-    void failed(VivoAdError errorMsg);
+    void failed(VivoAdError error);
 }

@@ -104,8 +104,8 @@ public abstract class ViVoAdvert implements IAdvert {
             }
 
             @Override
-            public void failed(VivoAdError errorMsg) {
-                Log.e(TAG, "SDKInit failed: " + errorMsg.toString());
+            public void failed(VivoAdError error) {
+                Log.e(TAG, "SDKInit failed: " + error.toString());
             }
         });
     }
